@@ -1,0 +1,9 @@
+package chat.birdx.app;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behaviour, including the Capacitor web view, comes from BridgeActivity.
+ */
+public class MainActivity extends BridgeActivity {
+}
